@@ -1,0 +1,16 @@
+package com.valrotra.verbs;
+
+final class CheckedUpdateCallback implements ActionCallback{
+
+	final CheckBoxChangeListener owner;
+	
+	CheckedUpdateCallback(CheckBoxChangeListener owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void perform() {
+		new HebrewText();
+		owner.checkBox.setChecked(HebrewText.isCustomFont());
+	}
+}

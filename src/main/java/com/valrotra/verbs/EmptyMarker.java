@@ -1,0 +1,4 @@
+package com.valrotra.verbs;
+
+public final class EmptyMarker {
+}

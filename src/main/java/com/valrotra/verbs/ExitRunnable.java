@@ -1,0 +1,25 @@
+package com.valrotra.verbs;
+
+import android.app.Activity;
+import android.content.Context;
+
+final class ExitRunnable implements Runnable{
+	final LicenseChecker dialog;
+	final Context context;
+	
+	ExitRunnable(LicenseChecker checker, Context ctx) {
+		dialog = checker;
+		context = ctx;
+	}
+
+	@Override
+	public final void run(){
+		// Does nothing without a dialog. Otherwise it dismisses it, finishes the Activity, and
+		// exits the process with status 1. context must be an Activity.
+		if (dialog.dialog != null) {
+			dialog.dialog.dismiss();
+			((Activity)context).finish();        	
+			System.exit(1);
+		}
+	}
+};

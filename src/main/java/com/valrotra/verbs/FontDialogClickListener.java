@@ -1,0 +1,22 @@
+package com.valrotra.verbs;
+
+import android.content.DialogInterface;
+
+final class FontDialogClickListener implements DialogInterface.OnClickListener {
+	final HebrewText fontManager;
+	final ActionCallback callback;
+	
+	FontDialogClickListener(HebrewText hb, ActionCallback callbackRef) {
+		fontManager = hb;
+		callback = callbackRef;
+	}		
+
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {		
+		// Item 1 selects the custom font and any other item the default. It is applied, then
+		// persisted; the callback is optional.
+		HebrewText.setCustomFont(arg1==1);
+		FontSettings.setCustomFontEnabled(arg1==1);
+		if(callback != null)callback.perform();			
+	}	
+};

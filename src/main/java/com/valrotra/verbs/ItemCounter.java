@@ -1,0 +1,5 @@
+package com.valrotra.verbs;
+
+public interface ItemCounter {
+	int getCount();
+}

@@ -1,0 +1,7 @@
+package com.valrotra.verbs;
+
+import android.view.KeyEvent;
+
+public interface KeyHandler {
+	public boolean handleKey(KeyEvent event);
+}

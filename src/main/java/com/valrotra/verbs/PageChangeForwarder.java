@@ -1,0 +1,43 @@
+package com.valrotra.verbs;
+
+import android.support.v4.view.ViewPager;
+
+final class PageChangeForwarder implements ViewPager.OnPageChangeListener {
+
+    final PagerSlidingTabStrip strip;
+
+    private PageChangeForwarder(PagerSlidingTabStrip strip) {
+        this.strip = strip;
+    }
+    PageChangeForwarder(PagerSlidingTabStrip strip, byte b) {
+    	this(strip);
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+        if (state == 0) {
+            strip.scrollToTab(strip.pager.getCurrentItem(), 0);
+        }
+        if (strip.pageListener != null) {
+            strip.pageListener.onPageScrollStateChanged(state);
+        }
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        strip.currentPosition = position;
+        strip.currentPositionOffset = positionOffset;
+        strip.scrollToTab(position, (int) (positionOffset * strip.tabsContainer.getChildAt(position).getWidth()));
+        strip.invalidate();
+        if (strip.pageListener != null) {
+            strip.pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        if (strip.pageListener != null) {
+            strip.pageListener.onPageSelected(position);
+        }
+    }
+}

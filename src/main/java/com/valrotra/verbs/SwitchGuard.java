@@ -1,0 +1,5 @@
+package com.valrotra.verbs;
+
+public interface SwitchGuard {
+	public boolean canSwitch();
+}
