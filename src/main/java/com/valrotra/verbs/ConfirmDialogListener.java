@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 	final LicenseChecker dialogHost;
-	final Favorites favorites;
+	final FavoritesAdapter favorites;
 	
-	ConfirmDialogListener(LicenseChecker h, Favorites f) {
+	ConfirmDialogListener(LicenseChecker h, FavoritesAdapter f) {
 		dialogHost = h;
 		favorites = f;		
 	}

@@ -48,6 +48,6 @@ public class CustomSearchView extends SearchView {
     return super.dispatchKeyEventPreIme(event);
 }
 
-  public KeyEventHandler keyHandler = null;
+  public KeyHandler keyHandler = null;
 
   }

@@ -409,7 +409,7 @@ public class DatabaseHelper {
         
         String[] assdata=assstr.split("_");
         
-        result.future=assdata[0];
+        result.futureStem=assdata[0];
         
         // Each "id,index" pair stores id at conjugationIndexes[index]. The pair whose id equals
         // this verb also gives the imperative.
@@ -494,7 +494,7 @@ public class DatabaseHelper {
                   String [] parsedEntry = new String(data).split("_");   
                   
                   // Each row appends "|" plus fields 2 and 3 joined by '_'.
-                  result.categoryEntries=result.categoryEntries+"|"+parsedEntry[2]+"_"+parsedEntry[3];
+                  result.category=result.category+"|"+parsedEntry[2]+"_"+parsedEntry[3];
        
                   cursor.moveToNext();
                  }

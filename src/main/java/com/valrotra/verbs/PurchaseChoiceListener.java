@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 final class PurchaseChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
-	final BillingHelper handler;
+	final PurchaseHandler handler;
 	final Context context;
 	
-	PurchaseChoiceListener(BillingHelper h, Context c) {
+	PurchaseChoiceListener(PurchaseHandler h, Context c) {
 		handler = h;
 		context = c;
 	}

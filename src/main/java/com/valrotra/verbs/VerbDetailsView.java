@@ -21,12 +21,12 @@ public final class VerbDetailsView extends LinearLayout implements Observer {
 	 * Static so FavoriteClickListener can reach it. Each new view overwrites it with the Favorites
 	 * it was given.
 	 */
-	static Favorites favorites = null;
+	static FavoritesAdapter favorites = null;
 	    
 	VerbDetailsCallbacks callbacks;   
 	private HebrewText fontManager;
     
-	public VerbDetailsView(Context ctx, VerbRecord data, Favorites fav) {
+	public VerbDetailsView(Context ctx, VerbRecord data, FavoritesAdapter fav) {
 		super(ctx);
 		
 	    VerbDetailsView.favorites = fav;
