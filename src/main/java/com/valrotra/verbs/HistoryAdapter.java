@@ -4,11 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,12 +79,6 @@ public final class HistoryAdapter extends BaseAdapter
     @Override
     public final View getView (int position, View convertView, ViewGroup parent)
     {
-        if (convertView == null)
-            convertView = LayoutInflater.from (context).inflate (R.layout.list_item, parent, false);
-
-        TextView wordView = (TextView) convertView.findViewById (R.id.list_item_word);
-        wordView.setTypeface (HebrewText.getDisplayTypeface());
-        wordView.setText (HebrewText.buildStyledText (database.loadVerb (verbs.get (position), 0).stem));
-        return convertView;
+        return VerbAdapter.hebrewRow (context, convertView, parent, database.loadVerb (verbs.get (position), 0).stem);
     }
 }

@@ -70,18 +70,27 @@ public final class VerbAdapter extends BaseAdapter
     @Override
     public final View getView (int position, View convertView, ViewGroup parent)
     {
+        String word = (String) getItem (position);
+        // The forms and the verbs are Hebrew; the Russian lists stay plain.
+        if (mode < 2) return hebrewRow (context, convertView, parent, word);
+
+        if (convertView == null)
+            convertView = LayoutInflater.from (context).inflate (R.layout.list_item, parent, false);
+        ((TextView) convertView.findViewById (R.id.list_item_word)).setText (word);
+        return convertView;
+    }
+
+    /**
+     * A list_item row with a Hebrew word in the display typeface, its emphasis marked.
+     */
+    static View hebrewRow (Context context, View convertView, ViewGroup parent, String word)
+    {
         if (convertView == null)
             convertView = LayoutInflater.from (context).inflate (R.layout.list_item, parent, false);
 
         TextView wordView = (TextView) convertView.findViewById (R.id.list_item_word);
-        String word = (String) getItem (position);
-        // The forms and the verbs are Hebrew; the Russian lists stay plain.
-        if (mode < 2)
-        {
-            wordView.setTypeface (HebrewText.getDisplayTypeface());
-            wordView.setText (HebrewText.buildStyledText (word));
-        }
-        else wordView.setText (word);
+        wordView.setTypeface (HebrewText.getDisplayTypeface());
+        wordView.setText (HebrewText.buildStyledText (word));
         return convertView;
     }
 }
