@@ -61,7 +61,7 @@ public class AppTest {
         return HebrewText.stripMarks(((TextView) root.findViewById(id)).getText().toString());
     }
 
-    /** The verbs tab lists להיכתב, להכתיב, לכתוב, ללמוד: row 2 is the pa'al of כתב. */
+    /** The verbs tab lists להכתב, להכתיב, לכתוב, ללמוד: row 2 is the pa'al of כתב. */
     private static View openWrite(MainActivity activity) {
         tab(activity, 1).performClick();
         clickRow((ListView) activity.findViewById(R.id.verb_list), 2);
@@ -190,14 +190,14 @@ public class AppTest {
     public void aDictionaryWordListsItsArticleWhoseEntriesOpenTheirVerbs() {
         MainActivity activity = Host.start();
         tab(activity, 3).performClick();
-        clickRow((ListView) activity.findViewById(R.id.verb_list), 0); // диктовать, article 1000
+        clickRow((ListView) activity.findViewById(R.id.verb_list), 2); // написать, article 1000
         ListView article = (ListView) activity.findViewById(R.id.dictionary_list);
         assertEquals(View.VISIBLE, article.getVisibility());
         assertEquals("писать", activity.getTitle().toString());
         assertEquals(3, article.getAdapter().getCount());
-        clickRow(article, 1);
+        clickRow(article, 2); // быть написанным / להכתב
         View page = activity.findViewById(R.id.verb_page);
-        assertEquals("הפעיל", text(page, R.id.verb_desc_binyan));
+        assertEquals("נפעל", text(page, R.id.verb_desc_binyan));
 
         activity.onBackPressed();
         assertEquals(View.VISIBLE, article.getVisibility());

@@ -113,7 +113,7 @@ public class ViewsTest {
             article.performItemClick(null, p, p);
             assertEquals(((String[]) rows.getItem(p))[3], handed.get(p));
         }
-        assertEquals("להיכתב", handed.get(2));
+        assertEquals("להכתב", handed.get(2));
         assertEquals("учить", article.loadVerb(5)); // the last article keeps its last entry
         assertEquals(2, article.getAdapter().getCount());
     }
