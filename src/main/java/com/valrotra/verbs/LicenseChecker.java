@@ -2,6 +2,7 @@ package com.valrotra.verbs;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 
 /**
@@ -36,18 +37,20 @@ public final class LicenseChecker {
 	}
 
 	public final void showClearFavoritesDialog(FavoritesAdapter favorites) {
-		new AlertDialog.Builder(context)
-			.setMessage(R.string.clearFavoritesQuestion)
-			.setPositiveButton(android.R.string.ok, new ConfirmDialogListener(this, favorites))
-			.setNegativeButton(android.R.string.cancel, new CloseDialogListener(this))
-			.show();
+		showQuestion(R.string.clearFavoritesQuestion, new ConfirmDialogListener(this, favorites),
+				new CloseDialogListener(this));
 	}
 
 	public final void showClearHistoryDialog(HistoryAdapter history) {
+		showQuestion(R.string.clearHistoryQuestion, new DialogDismissListener(this, history),
+				new DismissDialogListener2(this));
+	}
+
+	private void showQuestion(int message, DialogInterface.OnClickListener ok, DialogInterface.OnClickListener cancel) {
 		new AlertDialog.Builder(context)
-			.setMessage(R.string.clearHistoryQuestion)
-			.setPositiveButton(android.R.string.ok, new DialogDismissListener(this, history))
-			.setNegativeButton(android.R.string.cancel, new DismissDialogListener2(this))
+			.setMessage(message)
+			.setPositiveButton(android.R.string.ok, ok)
+			.setNegativeButton(android.R.string.cancel, cancel)
 			.show();
 	}
 

@@ -61,13 +61,6 @@ public class AppTest {
         return HebrewText.stripMarks(((TextView) root.findViewById(id)).getText().toString());
     }
 
-    /** The verbs tab lists להכתב, להכתיב, לכתוב, ללמוד: row 2 is the pa'al of כתב. */
-    private static View openWrite(MainActivity activity) {
-        tab(activity, 1).performClick();
-        clickRow((ListView) activity.findViewById(R.id.verb_list), 2);
-        return activity.findViewById(R.id.verb_page);
-    }
-
     private static AlertDialog latestDialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -134,7 +127,7 @@ public class AppTest {
     @Test
     public void aRowOpensTheVerbPageWithItsConjugationPagesAndBackReturns() {
         MainActivity activity = Host.start();
-        View page = openWrite(activity);
+        View page = Host.openWrite(activity);
         assertEquals(View.VISIBLE, page.getVisibility());
         assertEquals("לכתוב", text(page, R.id.verb_desc_sentence));
         assertEquals("פעל", text(page, R.id.verb_desc_binyan));
@@ -161,7 +154,7 @@ public class AppTest {
     @Test
     public void binyanButtonsOpenTheSameRootsVerbs() {
         MainActivity activity = Host.start();
-        View page = openWrite(activity);
+        View page = Host.openWrite(activity);
         assertFalse(page.findViewById(R.id.verb_desc_binyan1).isEnabled());
         assertFalse(page.findViewById(R.id.verb_desc_binyan3).isEnabled());
         page.findViewById(R.id.verb_desc_binyan5).performClick();
@@ -209,7 +202,7 @@ public class AppTest {
     @Test
     public void theStarKeepsFavoritesThatTheListOpensDeletesAndClears() {
         MainActivity activity = Host.start();
-        View page = openWrite(activity);
+        View page = Host.openWrite(activity);
         page.findViewById(R.id.fav_toggle_btn).performClick();
         activity.onBackPressed();
         tab(activity, 4).performClick();
@@ -235,7 +228,7 @@ public class AppTest {
         list.getChildAt(0).findViewById(R.id.history_del_yes_btn).performClick();
         assertTrue(((FavoritesAdapter) list.getAdapter()).isEmpty());
 
-        openWrite(activity).findViewById(R.id.fav_toggle_btn).performClick();
+        Host.openWrite(activity).findViewById(R.id.fav_toggle_btn).performClick();
         shadowOf(activity).clickMenuItem(R.id.menu_clear_favorites);
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
@@ -246,7 +239,7 @@ public class AppTest {
     @Test
     public void openedVerbsAreListedNewestFirstAndClearedThroughTheDialog() {
         MainActivity activity = Host.start();
-        openWrite(activity).findViewById(R.id.verb_desc_binyan2).performClick();
+        Host.openWrite(activity).findViewById(R.id.verb_desc_binyan2).performClick();
         activity.onBackPressed();
         tab(activity, 5).performClick();
         ListView list = (ListView) activity.findViewById(R.id.saved_list);
@@ -265,7 +258,7 @@ public class AppTest {
     @Test
     public void theZoomBarResizesTheVerbPageLiveAndTheSizeIsKept() {
         MainActivity activity = Host.start();
-        View page = openWrite(activity);
+        View page = Host.openWrite(activity);
         shadowOf(activity).clickMenuItem(R.id.menu_zoom);
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -296,7 +289,7 @@ public class AppTest {
         assertTrue(customFont.isChecked());
 
         shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, null);
-        View page = openWrite(activity);
+        View page = Host.openWrite(activity);
         assertFalse(page.getAnimation() instanceof FlipAnimation);
         assertTrue(HebrewText.isCustomFont());
 
@@ -341,12 +334,12 @@ public class AppTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         shadowOf(activity).callOnActivityResult(1001, Activity.RESULT_OK, new Intent());
         assertEquals(3, DatabaseManager.mode);
-        ViewGroup pairs = (ViewGroup) openWrite(activity).findViewById(R.id.verb_translation_placeholder);
+        ViewGroup pairs = (ViewGroup) Host.openWrite(activity).findViewById(R.id.verb_translation_placeholder);
         assertEquals(0, pairs.getChildCount());
         activity.onBackPressed();
 
         DatabaseManager.mode = 2; // as a purchase leaves it
-        pairs = (ViewGroup) openWrite(activity).findViewById(R.id.verb_translation_placeholder);
+        pairs = (ViewGroup) Host.openWrite(activity).findViewById(R.id.verb_translation_placeholder);
         TranslationPairsView view = (TranslationPairsView) pairs.getChildAt(0);
         assertEquals(2, view.pairs.size());
         assertEquals("написал письмо", ((TranslationPairHolder) view.pairs.get(0)).translationView.getText().toString());

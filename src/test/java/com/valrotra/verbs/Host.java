@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -28,6 +30,14 @@ final class Host {
         ListView list = (ListView) activity.findViewById(R.id.verb_list);
         idleUntil(() -> list.getAdapter() instanceof VerbAdapter);
         return activity;
+    }
+
+    /** The verbs tab lists להכתב, להכתיב, לכתוב, ללמוד: row 2 is the pa'al of כתב. */
+    static View openWrite(MainActivity activity) {
+        ((ViewGroup) activity.findViewById(R.id.list_tabs)).getChildAt(1).performClick();
+        idle();
+        ((ListView) activity.findViewById(R.id.verb_list)).performItemClick(null, 2, 2);
+        return activity.findViewById(R.id.verb_page);
     }
 
     static boolean isFontQuestion(Dialog dialog) {

@@ -33,13 +33,6 @@ public class ViewsTest {
         Host.closeBase();
     }
 
-    private static View openVerb(MainActivity activity) {
-        ((ViewGroup) activity.findViewById(R.id.list_tabs)).getChildAt(1).performClick();
-        Host.idle();
-        ((ListView) activity.findViewById(R.id.verb_list)).performItemClick(null, 2, 2);
-        return activity.findViewById(R.id.verb_page);
-    }
-
     private static void tap(View view) {
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -48,7 +41,7 @@ public class ViewsTest {
 
     @Test
     public void theStripHasATabPerPageWhoseIndicatorFollowsThePagerAndSurvivesSavedState() {
-        View page = openVerb(Host.start());
+        View page = Host.openWrite(Host.start());
         Host.idle();
         PagerSlidingTabStrip strip = (PagerSlidingTabStrip) page.findViewById(R.id.verb_tabs);
         ViewPager pager = (ViewPager) page.findViewById(R.id.verb_pager);
@@ -79,7 +72,7 @@ public class ViewsTest {
     public void listTabsIgnoreTouchesWhileTheVerbPageMoves() {
         MainActivity activity = Host.start();
         SingleTabWidget tabs = (SingleTabWidget) activity.findViewById(R.id.list_tabs);
-        openVerb(activity);
+        Host.openWrite(activity);
         tap(tabs.getChildAt(4));
         Host.idle();
         assertEquals(1, tabs.currentTab);
