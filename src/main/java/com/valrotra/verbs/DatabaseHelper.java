@@ -139,6 +139,7 @@ public class DatabaseHelper {
       }
       else {
           Log.w("IRIS-DBHelper", "No data found in table  ! Errors! id = "+ verbId);
+          cursor.close();
           result = null;
       }   
       return result;
@@ -222,6 +223,7 @@ public class DatabaseHelper {
         } catch ( SQLiteException e ) {
           result = false; 
         }
+        if (!result) close(openedId); // a refused file leaves no handle open
         return result;
         
      }
@@ -259,6 +261,7 @@ public class DatabaseHelper {
       }
       else {
          Log.w("IRIS-DBHelper", "No data found in table  ! Errors! Groups error ");
+          cursor.close();
           return result;
       }        
       cursor.close();
@@ -376,7 +379,8 @@ public class DatabaseHelper {
   
   /**
    * stem 0 means lookup by verb id only. Translation and stem then come from conjugation slot
-   * [0][4]. Returns null if the row at id+170000 or the category rows are missing.
+   * [0][4]. Returns null if the group row, its associative row, the row at id+170000 or the
+   * category rows are missing.
    */
   public final VerbRecord loadVerb(String id, int stem) {
 
@@ -387,6 +391,7 @@ public class DatabaseHelper {
         if (stem != 0)  verbData=getEntryWithMeta(stem);
         
         String group=getGroupIds(Integer.toString(Integer.parseInt(result.example)), true);
+        if (group==null) return null;
         // The last id in the full group list is the associative entry.
         String[] listOfIds=group.split(",");
         //retrieve data from associative table
@@ -404,6 +409,8 @@ public class DatabaseHelper {
         }
         else {
             Log.w("IRIS-DBHelper", "No data found in table  ! Errors! id = "+ Integer.parseInt(id));
+            cursor.close();
+            return null;
         }
         
         
@@ -442,6 +449,7 @@ public class DatabaseHelper {
             result.participle= strarray[3].replace("\u05C0", "");
         } else {
             Log.w("IRIS-DBHelper", "No data found in table  ! Errors! id = "+ stem);
+            cursor.close();
             result = null;
             return result;
         }
@@ -501,6 +509,7 @@ public class DatabaseHelper {
                 cursor.close();   
               } else {
                   Log.w("IRIS-DBHelper", "No data found in table  ! Errors! id = "+ stem);                  
+                    cursor.close();
                     result = null;
                 }
         

@@ -75,10 +75,12 @@ public final class DbAsyncInitTask extends AsyncTask <Object, Object, Object>
 					}
 				}
 				
+				OutputStream os = null;
+				InputStream  is = null;
 				try {
 					// Parts are appended in the order listDbFiles returns them, so that order
 					// decides the content of the single database file.
-					OutputStream os = new FileOutputStream (newDbPath);
+					os = new FileOutputStream (newDbPath);
 					
 					// Copy asset files to internal/external storage as one database file
 					int progStep = 80 / assetFiles.length;
@@ -86,7 +88,7 @@ public final class DbAsyncInitTask extends AsyncTask <Object, Object, Object>
 					{
 						publishProgress (new String[] {Integer.toString((i+1)*progStep + 10), context.getResources().getString(R.string.progBarCreating)});
 
-						InputStream is     = context.getAssets().open (assetFiles[i]);
+						is                 = context.getAssets().open (assetFiles[i]);
 						byte[]      buffer = new byte [16384];
 						int         length = 0;
 						while ((length = is.read(buffer)) > 0) os.write (buffer, 0, length);
@@ -102,6 +104,10 @@ public final class DbAsyncInitTask extends AsyncTask <Object, Object, Object>
 						return false; // Something went wrong - database was copied, but now cannot be openned
 					}					
 				}catch (IOException e) {
+					try {
+						if (is != null) is.close();
+						if (os != null) os.close();
+					} catch (IOException closeFailed) {}
 					errorCode = 3;
 					Log.e ("IRIS-DbAsyncInit", "Copying database failed with IOException, no space? not writeable?");
 					return false; // IO exception - no space?

@@ -92,7 +92,6 @@ public final class HebrewText
 		if (!noEmphasis)
 		{
 			// Color the text between each pair of emphasis markers red
-			ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(0xFFFF0000);
 			int startPos = 0;
 			int endPos   = 0;
 			
@@ -101,6 +100,7 @@ public final class HebrewText
 			// "cd".
 			while (newText.contains("\u05be"))
 			{
+				ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(0xFFFF0000);
 				startPos = newText.indexOf  ("\u05be");
 				newText  = newText.replaceFirst ("\u05be", "");
 				endPos   = newText.indexOf  ("\u05be");

@@ -16,6 +16,6 @@ final class TabTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 		return this.widget.switchGuard != null
-				&& this.widget.switchGuard.canSwitch();
+				&& !this.widget.switchGuard.canSwitch();
 	}
 }

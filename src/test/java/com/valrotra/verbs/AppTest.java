@@ -122,6 +122,16 @@ public class AppTest {
         tab(activity, 5).performClick();
         assertTrue(saved.getAdapter() instanceof HistoryAdapter);
         assertFalse(((CheckableFrameLayout) tab(activity, 4)).isChecked());
+
+        // A closed base leaves a retry row; once the base opens, the row brings the verbs back.
+        Host.closeBase();
+        tab(activity, 1).performClick();
+        assertEquals(1, verbs.getAdapter().getCount());
+        new DatabaseHelper().open(MainActivity.ACTIVITY_ID);
+        clickRow(verbs, 0);
+        assertTrue(verbs.getAdapter() instanceof VerbAdapter);
+        clickRow(verbs, 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.verb_page).getVisibility());
     }
 
     @Test

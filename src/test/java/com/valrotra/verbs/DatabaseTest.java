@@ -38,6 +38,14 @@ public class DatabaseTest {
         assertArrayEquals(new int[] {0, 1, 2, 0, 0, 3, 0, 0}, verb.conjugationIndexes);
         assertEquals("כּוֹתֵב", verb.presentStem);
         assertEquals("|כָּתַב מִכְתָּב_написал письмо|כָּתַב סֵפֶר_написал книгу", verb.category);
+
+        // A verb without its group row, or whose associative row is gone, loads as null.
+        assertNull(new DatabaseHelper().loadVerb("9", 0));
+        SQLiteDatabase base = SQLiteDatabase.openDatabase(DatabaseHelper.pathForMode(DbModeConstants.MODE_SECONDARY),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        base.delete("db", "_id = ?", new String[] {"185002"});
+        base.close();
+        assertNull(new DatabaseHelper().loadVerb("4", 0));
     }
 
     @Test

@@ -73,11 +73,13 @@ public class ViewsTest {
         MainActivity activity = Host.start();
         SingleTabWidget tabs = (SingleTabWidget) activity.findViewById(R.id.list_tabs);
         Host.openWrite(activity);
+        assertFalse(activity.canSwitch());
         tap(tabs.getChildAt(4));
         Host.idle();
         assertEquals(1, tabs.currentTab);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.canSwitch());
         tap(tabs.getChildAt(4));
         Host.idle();
         assertEquals(4, tabs.currentTab);
