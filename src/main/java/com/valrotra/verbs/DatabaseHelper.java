@@ -252,8 +252,8 @@ public class DatabaseHelper {
           while ( !cursor.isAfterLast() ){   
              char[] data = d(cursor.getBlob(1),cursor.getInt(0));  
              String [] parsedEntry = new String(data).split("_");
-             String translation = parsedEntry[2].replace("\u05C0", "");
-             resultArray[Integer.parseInt(parsedEntry[1])]=translation;
+             String form = parsedEntry[2].replace("\u05C0", "");
+             resultArray[Integer.parseInt(parsedEntry[1])]=form;
 
   
            cursor.moveToNext();
@@ -378,19 +378,19 @@ public class DatabaseHelper {
   
   
   /**
-   * stem 0 means lookup by verb id only. Translation and stem then come from conjugation slot
-   * [0][4]. Returns null if the group row, its associative row, the row at id+170000 or the
-   * category rows are missing.
+   * formId is the row of the chosen form in a list; 0 means lookup by verb id only. Translation
+   * and stem then come from conjugation slot [0][4]. Returns null if the group row, its
+   * associative row, the row at id+170000 or the category rows are missing.
    */
-  public final VerbRecord loadVerb(String id, int stem) {
+  public final VerbRecord loadVerb(String id, int formId) {
 
         VerbRecord result=new VerbRecord(this); 
-        result.example=id;
+        result.verbId=id;
         String[] verbData={"","",id};
         
-        if (stem != 0)  verbData=getEntryWithMeta(stem);
+        if (formId != 0)  verbData=getEntryWithMeta(formId);
         
-        String group=getGroupIds(Integer.toString(Integer.parseInt(result.example)), true);
+        String group=getGroupIds(Integer.toString(Integer.parseInt(result.verbId)), true);
         if (group==null) return null;
         // The last id in the full group list is the associative entry.
         String[] listOfIds=group.split(",");
@@ -416,17 +416,17 @@ public class DatabaseHelper {
         
         String[] assdata=assstr.split("_");
         
-        result.futureStem=assdata[0];
+        result.root=assdata[0];
         
-        // Each "id,index" pair stores id at conjugationIndexes[index]. The pair whose id equals
-        // this verb also gives the imperative.
+        // Each "id,index" pair stores id at binyanVerbIds[index]. The pair whose id equals
+        // this verb also gives its binyan.
         for (int i=1;i<assdata.length;i++){
          
-          if (assdata[i].split(",")[0].equals(result.example)) {
-            result.imperative=assdata[i].split(",")[1];
+          if (assdata[i].split(",")[0].equals(result.verbId)) {
+            result.binyan=assdata[i].split(",")[1];
           }
           
-          result.conjugationIndexes[Integer.parseInt(assdata[i].split(",")[1])]=
+          result.binyanVerbIds[Integer.parseInt(assdata[i].split(",")[1])]=
             Integer.parseInt(assdata[i].split(",")[0]);
           
         }
@@ -437,7 +437,7 @@ public class DatabaseHelper {
         // Row id+170000 holds the present stem in field 2 and the participle in field 3.
         cursor = database.rawQuery( 
         "SELECT * FROM db where _id =? " ,
-        new String[] {""+(Integer.parseInt(result.example)+170000)} );
+        new String[] {""+(Integer.parseInt(result.verbId)+170000)} );
         if (cursor.moveToFirst() ) {
                   
             char[] data = d(cursor.getBlob(1),cursor.getInt(0));
@@ -448,7 +448,7 @@ public class DatabaseHelper {
             result.presentStem=strarray[2];
             result.participle= strarray[3].replace("\u05C0", "");
         } else {
-            Log.w("IRIS-DBHelper", "No data found in table  ! Errors! id = "+ stem);
+            Log.w("IRIS-DBHelper", "No data found in table  ! Errors! id = "+ formId);
             cursor.close();
             result = null;
             return result;
@@ -456,7 +456,7 @@ public class DatabaseHelper {
         cursor.close(); 
   
 
-        String[] dataArray= getGroupEntries( result.example );
+        String[] dataArray= getGroupEntries( result.verbId );
        
         for (int i=0;i<85;i++){
             if (dataArray[i]!=null){
@@ -470,15 +470,15 @@ public class DatabaseHelper {
         
           
           
-        if (stem == 0) { // data for verbId search
+        if (formId == 0) { // data for verbId search
   
-          result.transliteration="4";
+          result.slot="4";
           result.translation=result.conjugationTable[0][4]; 
           result.stem=result.conjugationTable[0][4].replace("\u05C0", "");
   
           }
         else {
-          result.transliteration=verbData[1];
+          result.slot=verbData[1];
           result.translation=verbData[0];
           result.stem= verbData[0].replace("\u05C0", "");
         }          
@@ -491,7 +491,7 @@ public class DatabaseHelper {
         // Category rows span 1000000 + id*1000 to that plus 500. Verb 42 reads 1042000 to 1042500.
         cursor = database.rawQuery( 
             "SELECT * FROM db where _id BETWEEN ? AND ? " ,
-            new String[] {""+(1000000+Integer.parseInt(result.example)*1000),""+(1000000+Integer.parseInt(result.example)*1000+500)} );
+            new String[] {""+(1000000+Integer.parseInt(result.verbId)*1000),""+(1000000+Integer.parseInt(result.verbId)*1000+500)} );
         
             if (cursor.moveToFirst() ) {
                 
@@ -508,7 +508,7 @@ public class DatabaseHelper {
                  }
                 cursor.close();   
               } else {
-                  Log.w("IRIS-DBHelper", "No data found in table  ! Errors! id = "+ stem);                  
+                  Log.w("IRIS-DBHelper", "No data found in table  ! Errors! id = "+ formId);                  
                     cursor.close();
                     result = null;
                 }
@@ -590,13 +590,13 @@ public class DatabaseHelper {
         char[] data = d(cursor.getBlob(1),cursor.getInt(0));
           
         String str = new String(data);
-        String[] result2= str.split("_");
-        String key = result2[0];
+        String[] fields= str.split("_");
+        String key = fields[0];
         cursor.close(); 
         
         result[0]=key;
-        result[1]=result2[1].split(",")[0];
-        result[2]=result2[1].split(",")[1];
+        result[1]=fields[1].split(",")[0];
+        result[2]=fields[1].split(",")[1];
     }
     else {
           Log.w("IRIS-DBHelper", "No data found in table  ! Errors! id = "+ id);
@@ -622,12 +622,12 @@ public class DatabaseHelper {
         char[] data = d(cursor.getBlob(1),cursor.getInt(0));
           
         String str = new String(data);
-        String[] result2= str.split("_");
+        String[] fields= str.split("_");
         cursor.close(); 
         
-        result[0]=result2[0];
-        result[1]=result2[1];
-        result[2]=result2[2];
+        result[0]=fields[0];
+        result[1]=fields[1];
+        result[2]=fields[2];
     }
     else {
           Log.w("IRIS-DBHelper", "No data found in table  ! Errors! id = "+ id);
@@ -654,14 +654,14 @@ public class DatabaseHelper {
         char[] data = d(cursor.getBlob(1),cursor.getInt(0));
           
         String str = new String(data);
-        String[] result2= str.split("_");
+        String[] fields= str.split("_");
         cursor.close(); 
         
-        result[0]=result2[0];
-        result[1]=result2[1];
-        result[2]=result2[2];
-        result[3]=result2[3];
-        result[4]=result2[4];
+        result[0]=fields[0];
+        result[1]=fields[1];
+        result[2]=fields[2];
+        result[3]=fields[3];
+        result[4]=fields[4];
     }
     else {
           Log.w("IRIS-DBHelper", "No data found in table  ! Errors! id = "+ id);

@@ -23,9 +23,9 @@ public final class DatabaseManager {
 	// Open model specified by position in model list
 	public static VerbRecord openPosition(int pos, int searchMode) {
 
-		String name = "";
+		String verbId = "";
 		int rowId = 0;
-		int verbId = 0;
+		int formId = 0;
 		switch (searchMode) {
 		case 0:
 			rowId = pos;
@@ -41,20 +41,20 @@ public final class DatabaseManager {
 			break;
 		}
 		if (searchMode == 2)
-			name = helper.getEntryInfo(rowId)[1];
+			verbId = helper.getEntryInfo(rowId)[1];
 		else {
-			name = helper.getEntryKey(rowId);
-			verbId = rowId;
+			verbId = helper.getEntryKey(rowId);
+			formId = rowId;
 		}
-		current = helper.loadVerb(name, verbId);
+		current = helper.loadVerb(verbId, formId);
 		if (mode != 2)
 			current.category = "";
 		return current;
 	}
 
-	// Open model specified by name
-	public static VerbRecord openByName(String name) {
-		current = helper.loadVerb(name, 0);
+	// Open model specified by verb id
+	public static VerbRecord openById(String verbId) {
+		current = helper.loadVerb(verbId, 0);
 		if (mode != 2)
 			current.category = "";
 		return current;

@@ -21,10 +21,10 @@ final class DatabaseMoveListener implements Preference.OnPreferenceChangeListene
 		preferences.progressDialog.show();
 
         DatabaseHelper localDatabaseHelper = preferences.databaseHelper;
-		int i = DatabaseHelper.isExternalStorage() ? DbModeConstants.EXTERNAL : DbModeConstants.INTERNAL;
+		int mode = DatabaseHelper.isExternalStorage() ? DbModeConstants.EXTERNAL : DbModeConstants.INTERNAL;
     	preferences.databaseHelper.deleteDatabaseFiles();
         	
-		new DbAsyncInitTask(preferences.context, preferences.databaseHelper, i, preferences.activityId).execute(new Void[0]);
+		new DbAsyncInitTask(preferences.context, preferences.databaseHelper, mode, preferences.activityId).execute(new Void[0]);
 		return true;
 	}
 }

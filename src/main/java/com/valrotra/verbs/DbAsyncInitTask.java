@@ -21,13 +21,13 @@ public final class DbAsyncInitTask extends AsyncTask <Object, Object, Object>
 {
 	private DatabaseHelper database = null;
 	private Context        context  = null;
-	private int            dbIndex = 0;
-	private int            dbVersion = 0;
+	private int            pathMode = 0;
+	private int            activityId = 0;
 	private int            errorCode = 0;
 	
 	private SharedPreferences prefs;
 
-	public DbAsyncInitTask (Context context, DatabaseHelper database, int modeId, int dbVersion)
+	public DbAsyncInitTask (Context context, DatabaseHelper database, int modeId, int activityId)
 	{
 		try {
 			// The context is also the callback target, so a context without the interface fails
@@ -38,8 +38,8 @@ public final class DbAsyncInitTask extends AsyncTask <Object, Object, Object>
 		}
 		this.context    = context;
 		this.database   = database;
-		this.dbIndex    = modeId;
-		this.dbVersion  = dbVersion;
+		this.pathMode   = modeId;
+		this.activityId = activityId;
 	}
 
 	private Boolean initDatabase ()
@@ -47,7 +47,7 @@ public final class DbAsyncInitTask extends AsyncTask <Object, Object, Object>
 		// Show the progress bar
 		publishProgress (new String[] {"10", context.getResources().getString(R.string.progBarLoading)});
 
-		if (!database.open(dbVersion))  // Try to open in case it is already created
+		if (!database.open(activityId))  // Try to open in case it is already created
 		{
 			// Check if the database is bundled with the APK
 			String[] assetFiles = DatabaseHelper.listAssetDbFiles();
@@ -62,7 +62,7 @@ public final class DbAsyncInitTask extends AsyncTask <Object, Object, Object>
 			}
 			else
 			{
-				String newDbPath = DatabaseHelper.pathForMode (this.dbIndex);
+				String newDbPath = DatabaseHelper.pathForMode (this.pathMode);
 				// Make sure the directory exists first
 				File newDbFile = new File (newDbPath);
 				File newDbDir  = new File (newDbFile.getParent());
@@ -78,7 +78,7 @@ public final class DbAsyncInitTask extends AsyncTask <Object, Object, Object>
 				OutputStream os = null;
 				InputStream  is = null;
 				try {
-					// Parts are appended in the order listDbFiles returns them, so that order
+					// Parts are appended in the order listAssetDbFiles returns them, so that order
 					// decides the content of the single database file.
 					os = new FileOutputStream (newDbPath);
 					
@@ -98,7 +98,7 @@ public final class DbAsyncInitTask extends AsyncTask <Object, Object, Object>
 					os.close();
 						
 					// A failed reopen after a successful copy leaves errorCode at 0.
-					if (!database.open(dbVersion)) // Open the copied database
+					if (!database.open(activityId)) // Open the copied database
 					{
 						Log.e ("IRIS-DbAsyncInit", "Copying database succeeded, but opening failed - WTF? Wrong DB version?");
 						return false; // Something went wrong - database was copied, but now cannot be openned
@@ -149,7 +149,7 @@ public final class DbAsyncInitTask extends AsyncTask <Object, Object, Object>
     	// success is the Boolean returned by initDatabase.
     	if (!(Boolean) success)
     	{
-    		database.close (dbVersion);
+    		database.close (activityId);
     		Log.e ("IRIS-DbAsyncInit", "Database initialization failed");
     		
     		// Set the dialog text

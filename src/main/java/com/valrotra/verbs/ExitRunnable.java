@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 final class ExitRunnable implements Runnable{
-	final LicenseChecker dialog;
+	final LicenseChecker checker;
 	final Context context;
 	
 	ExitRunnable(LicenseChecker checker, Context ctx) {
-		dialog = checker;
+		this.checker = checker;
 		context = ctx;
 	}
 
@@ -16,8 +16,8 @@ final class ExitRunnable implements Runnable{
 	public final void run(){
 		// Does nothing without a dialog. Otherwise it dismisses it, finishes the Activity, and
 		// exits the process with status 1. context must be an Activity.
-		if (dialog.dialog != null) {
-			dialog.dialog.dismiss();
+		if (checker.dialog != null) {
+			checker.dialog.dismiss();
 			((Activity)context).finish();        	
 			System.exit(1);
 		}

@@ -173,7 +173,7 @@ public final class FavoritesAdapter extends BaseAdapter implements Adapter
 			if (rootView != null)
 			{
 				rootView.setTypeface (HebrewText.getDisplayTypeface());
-				rootView.setText (HebrewVerbUtils.separateLetters (verbRecord.futureStem));
+				rootView.setText (HebrewVerbUtils.separateLetters (verbRecord.root));
 			}
 
             ImageButton loadBtn = (ImageButton) convertView.findViewById (R.id.history_load_btn);

@@ -47,20 +47,20 @@ public final class FlipAnimation extends Animation
 		float  deltaDegrees      = this.startDegrees + progressDegrees;
 
 		// Hide the view during the half of the flip where it faces away
-		boolean zAxis;
+		boolean facingAway;
 		
 		if (this.direction == FlipDirection.BACKWARD)
 		{
 			// In both directions the front side is hidden for the first half and the back side for
 			// the second half.
-			if (this.side == FlipSide.BACK) zAxis = progressDegrees > this.endDegrees / 2;
-			else                            zAxis = progressDegrees < this.endDegrees / 2;
+			if (this.side == FlipSide.BACK) facingAway = progressDegrees > this.endDegrees / 2;
+			else                            facingAway = progressDegrees < this.endDegrees / 2;
 		}else{
-			if (this.side == FlipSide.BACK) zAxis = progressDegrees < this.endDegrees / 2;
-			else                            zAxis = progressDegrees > this.endDegrees / 2;
+			if (this.side == FlipSide.BACK) facingAway = progressDegrees < this.endDegrees / 2;
+			else                            facingAway = progressDegrees > this.endDegrees / 2;
 		}
 
-		if (zAxis) transformation.setAlpha (0);
+		if (facingAway) transformation.setAlpha (0);
 		else
 		{
 			float  centerX;

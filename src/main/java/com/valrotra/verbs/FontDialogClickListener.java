@@ -12,11 +12,11 @@ final class FontDialogClickListener implements DialogInterface.OnClickListener {
 	}		
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {		
+	public final void onClick(DialogInterface dialog, int which) {		
 		// Item 1 selects the custom font and any other item the default. It is applied, then
 		// persisted; the callback is optional.
-		HebrewText.setCustomFont(arg1==1);
-		FontSettings.setCustomFontEnabled(arg1==1);
+		HebrewText.setCustomFont(which==1);
+		FontSettings.setCustomFontEnabled(which==1);
 		if(callback != null)callback.perform();			
 	}	
 };

@@ -17,8 +17,8 @@ final class HebrewVerbClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-		String[] rec =  database.getEntryQuintuple(listView.startIndex+arg2+1);	        	
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		String[] rec =  database.getEntryQuintuple(listView.startIndex+position+1);	        	
 		listView.callbacks.onWordSelected(rec[3]);	        	
 	}
 }

@@ -32,27 +32,27 @@ public final class HebrewVerbUtils{
     public static String[] getPersonPronoun(int index){
        
         String[] result = new String[] {"",""};
-        final String[] numberGender = {"עבר","הווה","עתיד","ציווי","שם פועל"};
+        final String[] tenses = {"עבר","הווה","עתיד","ציווי","שם פועל"};
         final String[] prs = {"אני","אתה","את","הוא","היא","אנחנו","אתם/ן","הם/ן","אתן/הן"};
         final String[] perGen = {"יחיד","יחידה","רבים","רבות"};
         final String[] perGenImv = {"אתה","את","אתם/ן","אתן"};
                 
-        if(index==0) result[1] = numberGender[4];
+        if(index==0) result[1] = tenses[4];
         // E.g. 3 gives prs[2] and 58 gives prs[7]. 9 is accepted, but 59 is not.
         if((index>0 && index<=9) || (index>=51 && index<=58)) {
-        	result[1]=numberGender[0];
+        	result[1]=tenses[0];
         	result[0]=prs[(index%10)-1];
         }
         if((index>=11 && index<=19) || (index>=61 && index<=69)) {
-        	result[1]=numberGender[2];
+        	result[1]=tenses[2];
         	result[0]=prs[(index%10)-1];
         }
         if((index>=21 && index<=24) || (index>=71 && index<=74)) {
-        	result[1]=numberGender[1];
+        	result[1]=tenses[1];
         	result[0]=perGen[(index%10)-1];
         }
         if((index>=31 && index<=34) || (index>=81 && index<=84)) {
-        	result[1]=numberGender[3];
+        	result[1]=tenses[3];
         	result[0]=perGenImv[(index%10)-1];
         }
         return result;

@@ -15,7 +15,7 @@ final class RusHebListClickListener implements AdapterView.OnItemClickListener{
 	}
 
 	@Override	
-	public final void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {		
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {		
         RangeAdapter adapter = new RangeAdapter(view.getContext(), listView.startIndex+1, listView.endIndex);
         listView.setAdapter(adapter);        		
 	}

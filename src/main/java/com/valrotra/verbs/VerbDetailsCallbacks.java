@@ -1,9 +1,9 @@
 package com.valrotra.verbs;
 
 /**
- * Implemented by the Context hosting VerbDetailsView. It receives the chosen binyan code as a
- * decimal string.
+ * Implemented by the Context hosting VerbDetailsView. It receives the id of the same root's verb
+ * in the chosen binyan as a decimal string.
  */
 public interface VerbDetailsCallbacks{
-	public void onFormSelected(String forms);	
+	public void onFormSelected(String verbId);	
 }

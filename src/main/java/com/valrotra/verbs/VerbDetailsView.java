@@ -45,12 +45,10 @@ public final class VerbDetailsView extends LinearLayout implements Observer {
 		int[] btnids = new int[] {R.id.verb_desc_binyan1, R.id.verb_desc_binyan2,R.id.verb_desc_binyan3, R.id.verb_desc_binyan4,
 				R.id.verb_desc_binyan5, R.id.verb_desc_binyan6, R.id.verb_desc_binyan7};
 		
-		int[] bi = data.conjugationIndexes;
-		
 		Button b;
-		// transliteration must be a decimal person/tense index, or parseInt throws. A value of 0
+		// slot must be a decimal person/tense index, or parseInt throws. A value of 0
 		// shows only the second pronoun part.
-		int trind = Integer.parseInt(data.transliteration);
+		int slot = Integer.parseInt(data.slot);
 		
 		// An empty category means no translation pairs view. applyTypeface and update then skip
 		// the pairs.
@@ -71,22 +69,22 @@ public final class VerbDetailsView extends LinearLayout implements Observer {
 		TextView formView = (TextView)findViewById(R.id.verb_desc_form);
 		TextView modelView = (TextView)findViewById(R.id.verb_desc_model);
 		TextView grammarView = (TextView)findViewById(R.id.verb_desc_infinitiv);
-		TextView translitaretationView = (TextView)findViewById(R.id.verb_desc_root);
+		TextView rootView = (TextView)findViewById(R.id.verb_desc_root);
 		TextView binyanView = (TextView)findViewById(R.id.verb_desc_binyan);    	
 		sentenceView.setText(HebrewText.buildStyledText(data.stem));
-		formView.setText((trind==0?"":HebrewVerbUtils.getPersonPronoun(trind)[0]+"/")+HebrewVerbUtils.getPersonPronoun(trind)[1]);
+		formView.setText((slot==0?"":HebrewVerbUtils.getPersonPronoun(slot)[0]+"/")+HebrewVerbUtils.getPersonPronoun(slot)[1]);
 		modelView.setText(HebrewText.buildStyledText(data.presentStem));
 		grammarView.setText(HebrewText.buildStyledText(data.participle));
-		translitaretationView.setText(HebrewText.buildStyledText(data.futureStem));
-		// imperative holds the 1-based binyan number, while getVerbFormName is 0-based and returns
+		rootView.setText(HebrewText.buildStyledText(data.root));
+		// binyan holds the 1-based binyan number, while getVerbFormName is 0-based and returns
 		// "" outside 0..6.
-		binyanView.setText(HebrewVerbUtils.getVerbFormName(Integer.parseInt(data.imperative)-1));
-		// Slot 0 of conjugationIndexes is skipped, so the array needs at least 8 entries. A
+		binyanView.setText(HebrewVerbUtils.getVerbFormName(Integer.parseInt(data.binyan)-1));
+		// Slot 0 of binyanVerbIds is skipped, so the array needs at least 8 entries. A
 		// nonzero entry at i+1 enables button i.
 		for(int i=0;i<7;i++){    	
 			b = (Button)findViewById(btnids[i]);
 			b.setText(HebrewVerbUtils.getVerbFormName(i));   
-			if(data.conjugationIndexes[i+1]!=0){	    		
+			if(data.binyanVerbIds[i+1]!=0){	    		
 				b.setEnabled(true);
 				b.setBackgroundResource(android.R.drawable.btn_default);
 				b.setTextColor(Color.BLACK);
@@ -98,18 +96,18 @@ public final class VerbDetailsView extends LinearLayout implements Observer {
 			}
 		    // The verb's own binyan button is always disabled and highlighted, even if its index
 		    // is nonzero.
-		    if(i+1==Integer.parseInt(data.imperative)){
+		    if(i+1==Integer.parseInt(data.binyan)){
 		    	b.setEnabled(false);
 		    	b.setTextColor(getResources().getColor(R.color.material_deep_orange_500));	                    	
 		    }
-			b.setOnClickListener(new BinyanClickListener(this,btnids,bi));
+			b.setOnClickListener(new BinyanClickListener(this,btnids,data.binyanVerbIds));
 		}
 		
 		// Without favorites, the toggle keeps its layout image and gets no listener.
 		if(favorites != null)
 		{
 			ImageButton fb = (ImageButton)findViewById(R.id.fav_toggle_btn);
-			if(favorites.isFavorite(data.example))
+			if(favorites.isFavorite(data.verbId))
 				fb.setImageResource(R.drawable.light_action_important);
 			else
 				fb.setImageResource(R.drawable.light_action_not_important);
@@ -126,13 +124,13 @@ public final class VerbDetailsView extends LinearLayout implements Observer {
 		TextView formView = (TextView)findViewById(R.id.verb_desc_form);
 		TextView modelView = (TextView)findViewById(R.id.verb_desc_model);
 		TextView grammarView = (TextView)findViewById(R.id.verb_desc_infinitiv);
-		TextView translitaretationView = (TextView)findViewById(R.id.verb_desc_root);
+		TextView rootView = (TextView)findViewById(R.id.verb_desc_root);
 		TextView binyanView = (TextView)findViewById(R.id.verb_desc_binyan); 
 		sentenceView.setTypeface(HebrewText.getDisplayTypeface());
 		formView.setTypeface(HebrewText.getDisplayTypeface());
 		modelView.setTypeface(HebrewText.getDisplayTypeface());
 		grammarView.setTypeface(HebrewText.getDisplayTypeface());
-		translitaretationView.setTypeface(HebrewText.getDisplayTypeface());
+		rootView.setTypeface(HebrewText.getDisplayTypeface());
 		binyanView.setTypeface(HebrewText.getDisplayTypeface());
 		if(translationView!=null){
 			TranslationPairsView pairsView = translationView;
@@ -157,16 +155,16 @@ public final class VerbDetailsView extends LinearLayout implements Observer {
 	}
 	
 	
-	public void update(Observable observer, Object data) {
+	public void update(Observable observable, Object data) {
 		
-		// data must be a Float, or this throws ClassCastException. The observer argument is
-		// unused.
+		// data must be a Float, or this throws ClassCastException. The observable argument
+		// is unused.
 		float fontSize = ((Float)data).floatValue();
 	 	TextView sentenceView = (TextView)findViewById(R.id.verb_desc_sentence);
 		TextView formView = (TextView)findViewById(R.id.verb_desc_form);
 		TextView modelView = (TextView)findViewById(R.id.verb_desc_model);
 		TextView grammarView = (TextView)findViewById(R.id.verb_desc_infinitiv);
-		TextView translitaretationView = (TextView)findViewById(R.id.verb_desc_root);
+		TextView rootView = (TextView)findViewById(R.id.verb_desc_root);
 		TextView binyanView = (TextView)findViewById(R.id.verb_desc_binyan); 
 
 		// The sentence line is 1.3 times the base size, e.g. 20 becomes 26.
@@ -174,7 +172,7 @@ public final class VerbDetailsView extends LinearLayout implements Observer {
 		formView.setTextSize(fontSize);
 		modelView.setTextSize(fontSize);
 		grammarView.setTextSize(fontSize);
-		translitaretationView.setTextSize(fontSize);
+		rootView.setTextSize(fontSize);
 		binyanView.setTextSize(fontSize);
 		if(translationView!=null){
 			TranslationPairsView pairsView = translationView;

@@ -58,7 +58,7 @@ public final class VerbFormsView  extends LinearLayout implements Observer {
 
 		// Binyan codes "4" and "6" get a fixed message on page 0 (formIndex 3) and return early.
 		// The pronoun column stays empty.
-		if((data.imperative.contentEquals("4") || data.imperative.contentEquals("6")) && formIndex==3){        	
+		if((data.binyan.contentEquals("4") || data.binyan.contentEquals("6")) && formIndex==3){        	
 			((TextView)findViewById(firstCellIds[1])).setText(HebrewText.buildStyledText("לא קיים"));
 			((TextView)findViewById(firstCellIds[2])).setText(HebrewText.buildStyledText("בבניין הזה"));
 			return;
@@ -108,7 +108,7 @@ public final class VerbFormsView  extends LinearLayout implements Observer {
 	}
 
 
-	public void update(Observable observer, Object data) {		
+	public void update(Observable observable, Object data) {		
 		float fontSize = ((Float)data).floatValue();
 		for(int i=0; i<9; i++){
 			((TextView)findViewById(firstCellIds[i])).setTextSize(fontSize);

@@ -4,22 +4,22 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Any row click swaps in a VerbAdapter for the stored position, and the listener that reports its
+ * Any row click swaps in a VerbAdapter for the stored list mode, and the listener that reports its
  * verbs; the clicked row is ignored.
  */
 final class VerbListAdapterClickListener implements AdapterView.OnItemClickListener {
 	final VerbListView listView;
-	final int position;
+	final int mode;
 	
-	VerbListAdapterClickListener(VerbListView v, int pos) {
+	VerbListAdapterClickListener(VerbListView v, int m) {
 		listView = v;
-		position = pos;
+		mode = m;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-		VerbAdapter adapter = new VerbAdapter(view.getContext(), position);
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		VerbAdapter adapter = new VerbAdapter(view.getContext(), mode);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new VerbListItemClickListener(listView, position));
+		listView.setOnItemClickListener(new VerbListItemClickListener(listView, mode));
 	}
 }

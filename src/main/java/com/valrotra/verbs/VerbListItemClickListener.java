@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Reports a 1-based row number together with the position fixed at construction.
+ * Reports a 1-based row number together with the list mode fixed at construction.
  */
 final class VerbListItemClickListener implements AdapterView.OnItemClickListener {
 	final VerbListView listView;
-	final int position;
+	final int mode;
 	
-	VerbListItemClickListener(VerbListView v, int p) {
+	VerbListItemClickListener(VerbListView v, int m) {
 		listView = v;
-		position = p;
+		mode = m;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {		
-		listView.callbacks.onVerbSelected(arg2+1,position);
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {		
+		listView.callbacks.onVerbSelected(position+1,mode);
 	}
 }

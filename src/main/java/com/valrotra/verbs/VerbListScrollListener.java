@@ -13,7 +13,7 @@ final class VerbListScrollListener implements AbsListView.OnScrollListener {
 	}	
 
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {}
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
 	
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {

@@ -2,23 +2,23 @@ package com.valrotra.verbs;
 
 public final class VerbRecord {
 
-	String transliteration;
+	String slot;
 	String translation;
 	String stem;
 
 	String presentStem;
 	String pastStem;
-	String futureStem;
-	String imperative;
+	String root;
+	String binyan;
 	String participle;
 
-	String example;
+	String verbId;
 	String notes;
 	String category;
 
 	String[][] conjugationTable;
 
-	int[] conjugationIndexes;
+	int[] binyanVerbIds;
 
 	final DatabaseHelper owner;
 
@@ -29,14 +29,14 @@ public final class VerbRecord {
 		stem = "";
 		pastStem = "";
 		presentStem = "";
-		futureStem = "";
-		imperative = "";
+		root = "";
+		binyan = "";
 		participle = "";
-		conjugationIndexes = new int[] { 0, 0, 0, 0, 0, 0, 0, 0 };
+		binyanVerbIds = new int[] { 0, 0, 0, 0, 0, 0, 0, 0 };
 		translation = "";
-		transliteration = "";
+		slot = "";
 		notes = "";
-		example = "";
+		verbId = "";
 		category = "";
 		conjugationTable = new String[4][10];
 

@@ -66,9 +66,9 @@ public class VerticalSeekBar extends SeekBar {
 	}
 
 	@Override
-	public void setOnSeekBarChangeListener(OnSeekBarChangeListener dummy) {
+	public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {
 		// Store a reference to the listener
-		changeListener = dummy;
+		changeListener = listener;
 	}
 
 	@Override

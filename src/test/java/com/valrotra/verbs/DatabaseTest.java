@@ -33,9 +33,9 @@ public class DatabaseTest {
         assertEquals("תכתובנה", HebrewText.stripMarks(table[1][9]));
         assertEquals("כותבות", HebrewText.stripMarks(table[2][4]));
         assertEquals("כתובנה", HebrewText.stripMarks(table[3][4]));
-        assertEquals("1", verb.imperative);
-        assertEquals("כתב", verb.futureStem);
-        assertArrayEquals(new int[] {0, 1, 2, 0, 0, 3, 0, 0}, verb.conjugationIndexes);
+        assertEquals("1", verb.binyan);
+        assertEquals("כתב", verb.root);
+        assertArrayEquals(new int[] {0, 1, 2, 0, 0, 3, 0, 0}, verb.binyanVerbIds);
         assertEquals("כּוֹתֵב", verb.presentStem);
         assertEquals("|כָּתַב מִכְתָּב_написал письмо|כָּתַב סֵפֶר_написал книгу", verb.category);
 
