@@ -10,7 +10,6 @@ final class CheckedUpdateCallback implements ActionCallback{
 	
 	@Override
 	public final void perform() {
-		new HebrewText();
 		owner.checkBox.setChecked(HebrewText.isCustomFont());
 	}
 }

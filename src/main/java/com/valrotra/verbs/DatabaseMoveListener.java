@@ -20,7 +20,6 @@ final class DatabaseMoveListener implements Preference.OnPreferenceChangeListene
 		preferences.progressDialog.setProgress(0);
 		preferences.progressDialog.show();
 
-        DatabaseHelper localDatabaseHelper = preferences.databaseHelper;
 		int mode = DatabaseHelper.isExternalStorage() ? DbModeConstants.EXTERNAL : DbModeConstants.INTERNAL;
     	preferences.databaseHelper.deleteDatabaseFiles();
         	

@@ -63,12 +63,6 @@ public final class FlipAnimation extends Animation
 		if (facingAway) transformation.setAlpha (0);
 		else
 		{
-			float  centerX;
-			float  centerY;
-			Camera camera = this.camera;
-	
-			centerX = this.pivotX;
-			centerY = this.pivotY;
 			Matrix matrix = transformation.getMatrix();
 	
 			camera.save();
@@ -77,8 +71,8 @@ public final class FlipAnimation extends Animation
 			camera.restore();
 			// Rotation happens about the origin, so translating before and after moves the pivot
 			// to the center.
-			matrix.preTranslate (-centerX, -centerY);
-			matrix.postTranslate (centerX, centerY);
+			matrix.preTranslate (-this.pivotX, -this.pivotY);
+			matrix.postTranslate (this.pivotX, this.pivotY);
 		}
 	}
 

@@ -17,7 +17,7 @@ public final class HebrewVerbUtils{
         
     	String result = "";
     	
-    	if(src == null || src.contentEquals("")) return result; else result = "";
+    	if(src == null || src.contentEquals("")) return result;
     	
         char[] chars = src.toCharArray();
         for(char c : chars)result+="."+c;

@@ -86,8 +86,6 @@ public class Preferences extends PreferenceActivity implements DbAsyncInitCallba
 
         CheckBoxPreference cstfnt = (CheckBoxPreference)findPreference("prefCompCustomFont");
         cstfnt.setOnPreferenceChangeListener( new CheckBoxChangeListener( this, cstfnt ) );
-        
-        return;
     }
 
 /* *********************************************** */

@@ -19,7 +19,6 @@ public final class TranslationPairsView extends LinearLayout{
 		super(ctx);
 		setOrientation(LinearLayout.VERTICAL);
 		pairs = new ArrayList();
-		new HebrewText();
 		// split takes a regex, so the pipe must be escaped. "a_b|c_d" gives two rows.
 		String[] translations = str.split("\\|");
 

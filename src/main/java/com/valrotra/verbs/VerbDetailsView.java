@@ -133,10 +133,9 @@ public final class VerbDetailsView extends LinearLayout implements Observer {
 		rootView.setTypeface(HebrewText.getDisplayTypeface());
 		binyanView.setTypeface(HebrewText.getDisplayTypeface());
 		if(translationView!=null){
-			TranslationPairsView pairsView = translationView;
 			Typeface tf = HebrewText.getDisplayTypeface();
-			if(pairsView.pairs != null)
-				for(Object pair : pairsView.pairs)
+			if(translationView.pairs != null)
+				for(Object pair : translationView.pairs)
 					((TranslationPairHolder)pair).phraseView.setTypeface(tf);
 		}
     }    
@@ -175,9 +174,8 @@ public final class VerbDetailsView extends LinearLayout implements Observer {
 		rootView.setTextSize(fontSize);
 		binyanView.setTextSize(fontSize);
 		if(translationView!=null){
-			TranslationPairsView pairsView = translationView;
-			if(pairsView.pairs != null)
-				for(Object pair : pairsView.pairs){
+			if(translationView.pairs != null)
+				for(Object pair : translationView.pairs){
 					((TranslationPairHolder)pair).phraseView.setTextSize(fontSize);
 					((TranslationPairHolder)pair).translationView.setTextSize(fontSize);
 				}

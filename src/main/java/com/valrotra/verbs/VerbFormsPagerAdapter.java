@@ -50,7 +50,7 @@ public final class VerbFormsPagerAdapter extends PagerAdapter{
 	@Override
 	public final CharSequence getPageTitle(int pos){
 		// Any position outside 0..3 gets an empty title.
-		String title = new String();		
+		String title = "";		
 		
 		switch(pos){
 		case 0: title = context.getResources().getString(R.string.description_order); break;

@@ -53,7 +53,6 @@ public class VerbListView extends ListView {
 
 /* ********************************************* */
     public final void showVerbs(int mode) {
-        new DatabaseHelper();
         OnItemClickListener listener;
         
         if( DatabaseHelper.isOpen() ) {

@@ -58,7 +58,7 @@ public class VerbListViewRusHeb extends ListView {
 
 /* *************************************************** */
 	public final String loadVerb(int verbIx) {
-        String wordTri = new String();
+        String wordTri;
         OnItemClickListener listener;
 
         DatabaseHelper verbHelper = new DatabaseHelper();

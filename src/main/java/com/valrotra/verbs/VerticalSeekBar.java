@@ -94,9 +94,9 @@ public class VerticalSeekBar extends SeekBar {
 				y = 0f;
 			} else {
 				if (event.getY() > getHeight()) {
-					y = (float) getHeight();
+					y = getHeight();
 				} else {
-					y = (float) event.getY();
+					y = event.getY();
 				}
 			}
 			int progress = this.getMax()

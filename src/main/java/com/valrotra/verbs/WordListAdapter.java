@@ -24,8 +24,6 @@ public final class WordListAdapter extends ArrayAdapter <Object>
 		this.context  	= context;
 		layoutId      	= R.layout.list_item;
 		this.typeface 	= typeface;
-		
-		LayoutInflater.from (context);
 	}
 
 	@Override

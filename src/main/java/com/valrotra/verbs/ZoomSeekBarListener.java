@@ -11,7 +11,7 @@ final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	public final void onProgressChanged(SeekBar sb, int prog, boolean fromUser){    		
 		// Applies live while dragging: progress 0..12 gives size 20..32.
-		FontSettings.fontSize = 20.0f + (float)prog;    	
+		FontSettings.fontSize = 20.0f + prog;    	
 		FontSettings.notifyObservers();    		
 	}    
 	   
