@@ -71,7 +71,7 @@ public class DatabaseHelper {
          }
         
          try{
-          if (Build.VERSION.SDK_INT >= 8){
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO){
             dicPath = context.getExternalFilesDir(null).getPath()+"/verbs.dic";
            }
           else {

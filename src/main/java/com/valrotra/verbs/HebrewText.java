@@ -2,6 +2,7 @@ package com.valrotra.verbs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.text.SpannableString;
@@ -21,7 +22,7 @@ public final class HebrewText
 	
 	public static String stripMarks (String text)
 	{
-		String cleanText = new String (text);
+		String cleanText = text;
 		
     	cleanText = cleanText.replace(    "\u05be", ""); // Emphasis marker
 	    // The range U+0590 to U+05CF covers the points and accents.
@@ -100,7 +101,7 @@ public final class HebrewText
 			// "cd".
 			while (newText.contains("\u05be"))
 			{
-				ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(0xFFFF0000);
+				ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(Color.RED);
 				startPos = newText.indexOf  ("\u05be");
 				newText  = newText.replaceFirst ("\u05be", "");
 				endPos   = newText.indexOf  ("\u05be");
@@ -112,7 +113,7 @@ public final class HebrewText
 		if (extraYod)
 		{
 			// Make the appended yod transparent
-			ForegroundColorSpan transparentSpan = new ForegroundColorSpan(0x00000000);
+			ForegroundColorSpan transparentSpan = new ForegroundColorSpan(Color.TRANSPARENT);
 			// The last character is the yod appended above.
 			hebText.setSpan (transparentSpan, hebText.length()-1, hebText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}

@@ -6,16 +6,13 @@ final class PageChangeForwarder implements ViewPager.OnPageChangeListener {
 
     final PagerSlidingTabStrip strip;
 
-    private PageChangeForwarder(PagerSlidingTabStrip strip) {
+    PageChangeForwarder(PagerSlidingTabStrip strip) {
         this.strip = strip;
-    }
-    PageChangeForwarder(PagerSlidingTabStrip strip, byte b) {
-    	this(strip);
     }
 
     @Override
     public final void onPageScrollStateChanged(int state) {
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             strip.scrollToTab(strip.pager.getCurrentItem(), 0);
         }
         if (strip.pageListener != null) {

@@ -41,7 +41,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public final void setViewPager(ViewPager pager) {
         this.pager = pager;
-        pager.addOnPageChangeListener(new PageChangeForwarder(this, (byte) 0));
+        pager.addOnPageChangeListener(new PageChangeForwarder(this));
         tabsContainer.removeAllViews();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             TextView tab = new TextView(getContext());

@@ -15,6 +15,6 @@ final class SdCardReceiver extends BroadcastReceiver{
 	
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		((CheckBoxPreference)preferences.findPreference("prefDBonSD")).setEnabled(intent.getAction().equals("android.intent.action.MEDIA_MOUNTED"));
+		((CheckBoxPreference)preferences.findPreference("prefDBonSD")).setEnabled(intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED));
 	}
 }
